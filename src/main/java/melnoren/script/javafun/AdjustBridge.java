@@ -44,9 +44,9 @@ public class AdjustBridge {
         // ContextHolder.context must already be set here. The production environment makes these
         // events count as live data.
         AdjustConfig config = new AdjustConfig(ContextHolder.context, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
+        config.setLogLevel(LogLevel.WARN);
         Adjust.onCreate(config);
         GlobalApplication.getInstance().registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
-        config.setLogLevel(LogLevel.WARN);
     }
     private static final class AdjustLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         @Override
