@@ -36,8 +36,7 @@ public class AdjustBridge {
         Adjust.trackEvent(adjustEvent);
     }
     public static void trackEvent(String key){
-        AdjustEvent adjustEvent = new AdjustEvent(key);
-        Adjust.trackEvent(adjustEvent);
+        Adjust.trackEvent(new AdjustEvent(key));
     }
     public static void init(){
         Log.i("AdjustMrg ", "Adjust_AppToken："+appToken);
