@@ -27,12 +27,12 @@ public class AdjustBridge {
         adjustEvent.setCallbackId(callbackId);
         Adjust.trackEvent(adjustEvent);
     }
-    public static void trackAdRevenue(String key,int num,String cy){
-        Log.i("Ad_Revenue ", "key:"+key+", num: "+num+", cy: "+cy);
+    public static void trackAdRevenue(String key,int revenue,String currency){
+        Log.i("Ad_Revenue ", "key:"+key+", num: "+revenue+", cy: "+currency);
         AdjustEvent adjustEvent = new AdjustEvent(key);
-        // num is an int, so revenue can only be whole units; any fraction is lost before it
+        // revenue is an int, so it can only be whole units; any fraction is lost before it
         // reaches this method.
-        adjustEvent.setRevenue(num, cy);
+        adjustEvent.setRevenue(revenue, currency);
         Adjust.trackEvent(adjustEvent);
     }
     public static void trackEvent(String key){
